@@ -13,6 +13,9 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
@@ -49,7 +52,9 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
             holder.view_to_disable.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.getInstance().loadImage("assets://"+images[position], new ImageLoadingListener() {
+        // A target of its own (size 0 means the loader's maximum, as loadImage uses), so this load
+        // is not cancelled by another load of the same URI, such as EditActivity's first background.
+        ImageLoader.getInstance().displayImage("assets://"+images[position], new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP), new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
