@@ -53,8 +53,8 @@ public class CreationActivityTest {
 		activity.onRequestPermissionsResult(100, read, new int[] { PackageManager.PERMISSION_DENIED });
 		assertEquals(0, grid.getCount());
 		activity.onRequestPermissionsResult(100, read, new int[] { PackageManager.PERMISSION_GRANTED });
-		assertEquals(expected, List.of(grid.getItemAtPosition(0), grid.getItemAtPosition(1)));
 		assertEquals(2, grid.getCount());
+		assertEquals(expected, List.of(grid.getItemAtPosition(0), grid.getItemAtPosition(1)));
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(activity).clearNextStartedActivities();
 
