@@ -417,7 +417,7 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The text is built here from key events: DEL drops the last character, and any other key
-		// appends its getUnicodeChar value.
+		// that has a character appends its getUnicodeChar value.
 		char pressedKey = (char) event.getUnicodeChar();
 
 		switch(keyCode)
@@ -428,7 +428,8 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 				this.text = this.text.substring(0, this.text.length()-1);
 			break;
 		default: 
-			this.text += Character.toString(pressedKey);
+			if (pressedKey != 0)
+				this.text += Character.toString(pressedKey);
 			break;
 
 		}

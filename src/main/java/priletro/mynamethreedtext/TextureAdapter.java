@@ -74,14 +74,15 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
                         // Crops a square from the top left of a mutable copy. On a 1080-pixel-wide
                         // screen that is 200 by 200, so the asset must be at least that large or
                         // createBitmap throws. EditActivity.round is reassigned on every completed
-                        // load.
+                        // load; only a row still bound to this position shows it.
                         EditActivity.round = RoundedBitmapDrawableFactory.create(context.getResources(), Bitmap.createBitmap(loadedImage.copy(Bitmap.Config.ARGB_8888, true), 0, 0,
                                 context.getResources().getDisplayMetrics().widthPixels/6+20,
                                 context.getResources().getDisplayMetrics().widthPixels/6+20));
 
                         EditActivity.round.setCornerRadius(5f);
 
-						holder.img_texture.setImageDrawable(EditActivity.round);
+						if (holder.getAdapterPosition() == position)
+							holder.img_texture.setImageDrawable(EditActivity.round);
                     }
 
                     @Override

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -87,6 +88,7 @@ public class EditActivityTest {
 	public void keysBuildTheNameAndTapTogglesKeyboard() {
 		type(KeyEvent.KEYCODE_A);
 		type(KeyEvent.KEYCODE_B);
+		type(KeyEvent.KEYCODE_SHIFT_LEFT);
 		assertEquals("ab", name.getText().toString());
 		type(KeyEvent.KEYCODE_DEL);
 		assertEquals("a", name.getText().toString());
@@ -194,6 +196,19 @@ public class EditActivityTest {
 		assertEquals(texturePixel(0), pixel(name.getBackground()));
 		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.view_to_disable).getVisibility());
 		assertEquals(View.GONE, grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.view_to_disable).getVisibility());
+
+		// A row bound again before its earlier load ends keeps the newer texture.
+		TextureAdapter.ViewHolder row = (TextureAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(0);
+		String second = "assets://texture/" + activity.getAssets().list("texture")[1];
+		ImageLoader.getInstance().loadImageSync(second, new DisplayImageOptions.Builder().cacheInMemory(true).build());
+		ImageLoader.getInstance().pause();
+		((TextureAdapter) grid.getAdapter()).bindViewHolder(row, 0);
+		((TextureAdapter) grid.getAdapter()).bindViewHolder(row, 1);
+		EditActivity.round = null;
+		ImageLoader.getInstance().resume();
+		waitFor(() -> EditActivity.round != null);
+		ImageLoader.getInstance().clearMemoryCache();
+		assertEquals(texturePixel(1), pixel(row.img_texture.getDrawable()));
 
 		Object first = name.getBackground();
 		grid.getChildAt(1).findViewById(R.id.img_texture).performClick();
