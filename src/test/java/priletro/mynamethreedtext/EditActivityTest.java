@@ -79,9 +79,12 @@ public class EditActivityTest {
 		return ((RoundedBitmapDrawable) drawable).getBitmap().getPixel(5, 5);
 	}
 
+	private String texture(int index) throws Exception {
+		return "texture/" + activity.getAssets().list("texture")[index];
+	}
+
 	private int texturePixel(int index) throws Exception {
-		String file = "texture/" + activity.getAssets().list("texture")[index];
-		return BitmapFactory.decodeStream(activity.getAssets().open(file)).getPixel(5, 5);
+		return BitmapFactory.decodeStream(activity.getAssets().open(texture(index))).getPixel(5, 5);
 	}
 
 	@Test
@@ -198,12 +201,12 @@ public class EditActivityTest {
 		assertEquals(View.GONE, grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.view_to_disable).getVisibility());
 
 		// A row bound again before its earlier load ends keeps the newer texture.
+		TextureAdapter adapter = (TextureAdapter) grid.getAdapter();
 		TextureAdapter.ViewHolder row = (TextureAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(0);
-		String second = "assets://texture/" + activity.getAssets().list("texture")[1];
-		ImageLoader.getInstance().loadImageSync(second, new DisplayImageOptions.Builder().cacheInMemory(true).build());
+		ImageLoader.getInstance().loadImageSync("assets://" + texture(1), new DisplayImageOptions.Builder().cacheInMemory(true).build());
 		ImageLoader.getInstance().pause();
-		((TextureAdapter) grid.getAdapter()).bindViewHolder(row, 0);
-		((TextureAdapter) grid.getAdapter()).bindViewHolder(row, 1);
+		adapter.bindViewHolder(row, 0);
+		adapter.bindViewHolder(row, 1);
 		EditActivity.round = null;
 		ImageLoader.getInstance().resume();
 		waitFor(() -> EditActivity.round != null);
