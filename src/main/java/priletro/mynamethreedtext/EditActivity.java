@@ -296,7 +296,7 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 					round = RoundedBitmapDrawableFactory.create(getResources(), Bitmap.createBitmap(loadedImage.copy(Bitmap.Config.ARGB_8888, true), 0, 0, 300, 200)); 
 					round.setCornerRadius(10f);
 					// setBackground exists from API 16; older versions use setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						txt_name.setBackground(round);
 					} else {
 						txt_name.setBackgroundDrawable(round);
@@ -460,7 +460,7 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 						.getDisplayMetrics());
 
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(round);
 		} else {
 			view.setBackgroundDrawable(round);
