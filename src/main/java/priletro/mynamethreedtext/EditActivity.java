@@ -448,7 +448,7 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 	 * at deviceWidth, and the height is unbounded.
 	 */
 	@SuppressLint("NewApi")
-	public int getHeight(Context context, java.lang.CharSequence text,
+	public int getHeight(Context context, CharSequence text,
 			int textSize, int deviceWidth, Typeface typeface, int padding) {
 		TextView view = new TextView(context);
 

@@ -122,7 +122,7 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
 
                             // setBackground exists only from API 16, so older versions use
                             // setBackgroundDrawable.
-                            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                                 EditActivity.txt_name.setBackground(EditActivity.round);
                             } else{
                                 EditActivity.txt_name.setBackgroundDrawable(EditActivity.round);
