@@ -312,15 +312,13 @@ txt_name.setOnClickListener(new View.OnClickListener() {
 			// set adapter for 3d text font
 			fontsAdapter = new FontsAdapter(fonts, this);
 
-			LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-			grid_3d_fonts.setLayoutManager(staggeredGridLayoutManager);
+			grid_3d_fonts.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 			grid_3d_fonts.setAdapter(fontsAdapter);
 			// set adapter for texture
 			textureAdapter = new TextureAdapter(images, this);
 
-			LinearLayoutManager staggeredGridLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-			grid_textures.setLayoutManager(staggeredGridLayoutManager2);
+			grid_textures.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 			grid_textures.setAdapter(textureAdapter);
 		} catch (IOException e) {
